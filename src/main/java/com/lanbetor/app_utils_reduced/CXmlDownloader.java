@@ -12,7 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -123,7 +123,7 @@ public class CXmlDownloader {
 		try {
 			se = new StringEntity(requestStr, "UTF-8");
 			post.setEntity(se);
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 			throw new RuntimeException(e1);
 		}

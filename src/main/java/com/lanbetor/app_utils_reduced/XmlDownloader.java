@@ -30,6 +30,8 @@ public class XmlDownloader extends Downloader {
 		// Parsing reads through the counting stream, so the progress listener sees the download.
 		InputStream in = getResponseStream();
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// Handlers read localName, which only a namespace-aware parser fills.
+		spf.setNamespaceAware(true);
 		// No se resuelven entidades externas
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

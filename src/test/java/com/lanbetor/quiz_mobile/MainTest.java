@@ -1,0 +1,145 @@
+package com.lanbetor.quiz_mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the program: the real Main through its lifecycle, then its renderer called the way the GL
+ * thread would. The engine is the libarc stand-in (stubs/arc), which logs each call under "arc".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	private ActivityController<Main> controller;
+	private Main main;
+	private ArcadixGLSurfaceView view;
+
+	@Before
+	public void resetGameState() {
+		Main.firstTime = true;
+		Main.bBack = false;
+		Main.isNotInPause = false;
+	}
+
+	private void start() {
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+		view = (ArcadixGLSurfaceView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void frames(int count) {
+		for (int i = 0; i < count; i++)
+			view.arcadixRenderer.onDrawFrame(null);
+	}
+
+	static boolean engineGot(String call) {
+		return ShadowLog.getLogsForTag("arc").stream().anyMatch(log -> log.msg.equals(call));
+	}
+
+	@Test
+	public void startHandsLanguageAndScreenToEngineAndRunsTheGame() {
+		start();
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		view.arcadixRenderer.onSurfaceChanged(null, 480, 320);
+		frames(10);
+
+		assertEquals(Main.ENG, Main.idioma);
+		assertEquals(1, main.is320x480);
+		assertTrue(engineGot("sendIdiomaToJNI(0)"));
+		assertTrue(engineGot("sendScreenToJNI(1)"));
+		assertTrue(engineGot("nativeResize(480, 320)"));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void languageAndScreenFollowTheDevice() {
+		RuntimeEnvironment.setQualifiers("es-rES-w480dp");
+		start();
+		assertEquals(Main.ESP_ESP, Main.idioma);
+		assertEquals(0, main.is320x480);
+		assertTrue(engineGot("sendScreenToJNI(0)"));
+
+		RuntimeEnvironment.setQualifiers("es-rMX-w320dp");
+		start();
+		assertEquals(Main.ESP_EST, Main.idioma);
+		assertEquals(1, main.is320x480);
+		assertTrue(engineGot("sendIdiomaToJNI(1)"));
+	}
+
+	@Test
+	public void firstSurfaceStartsTheGameLaterOnesReloadTexturesAndFramesPassTheClock() {
+		start();
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		assertTrue(engineGot("nativeGLInit()"));
+		assertTrue(engineGot("gameInit()"));
+		assertFalse(Main.firstTime);
+		assertEquals(0, Main.tm.getUpTime());
+
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		assertTrue(engineGot("nativeReloadGLTextures()"));
+
+		frames(3);
+		assertTrue(engineGot("gameManage(" + Main.tm.getFrameTime() + ", " + Main.tm.getUpTime() + ")"));
+	}
+
+	@Test
+	public void downUpAndMoveReachTheEngineOtherActionsAreOnlyConsumed() {
+		start();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_CANCEL };
+		for (int action : actions)
+			assertTrue(view.onTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 20f, 0)));
+
+		assertTrue(engineGot("nativeTouchEvent(1, 10.0, 20.0)"));
+		assertTrue(engineGot("nativeTouchEvent(2, 10.0, 20.0)"));
+		assertTrue(engineGot("nativeTouchEvent(3, 10.0, 20.0)"));
+		assertEquals(3, ShadowLog.getLogsForTag("arc").stream().filter(log -> log.msg.startsWith("nativeTouchEvent")).count());
+	}
+
+	@Test
+	public void backIsHandedToTheEngineOnTheNextFrameAndItsExitClosesMain() {
+		start();
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(Main.bBack);
+		assertFalse(engineGot("manageBack()"));
+
+		frames(1);
+		assertTrue(engineGot("manageBack()"));
+		assertFalse(Main.bBack);
+		assertTrue(engineGot("gameEnd()"));
+		assertTrue(Main.firstTime);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void buyButtonInTheGameOpensBuyActivityWithin24Frames() {
+		start();
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0));
+		frames(24);
+
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(BuyActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(engineGot("goToGame()"));
+		frames(24);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+}
