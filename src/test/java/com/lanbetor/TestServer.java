@@ -12,12 +12,13 @@ public class TestServer implements AutoCloseable {
 	private final HttpServer server;
 	public volatile String reply = "";
 	public volatile int status = 200;
-	public volatile String method, query, body, contentType;
+	public volatile String method, path, query, body, contentType;
 
 	public TestServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
 			method = exchange.getRequestMethod();
+			path = exchange.getRequestURI().getPath();
 			query = exchange.getRequestURI().getRawQuery();
 			contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 			body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);

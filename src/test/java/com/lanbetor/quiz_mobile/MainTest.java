@@ -6,10 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import com.lanbetor.project.G;
+import com.lanbetor.project.SoundManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the program: the real Main through its lifecycle, then its renderer called the way the GL
@@ -47,6 +59,14 @@ public class MainTest {
 	private void frames(int count) {
 		for (int i = 0; i < count; i++)
 			view.arcadixRenderer.onDrawFrame(null);
+	}
+
+	/** Takes mobile (0) and Wi-Fi (1) down, the types the app checks. */
+	static void disconnect(Context context) {
+		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+		connectivity.clearAllNetworks();
+		for (int type = 0; type <= 1; type++)
+			connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, type, 0, true, State.DISCONNECTED));
 	}
 
 	static boolean engineGot(String call) {
@@ -141,5 +161,34 @@ public class MainTest {
 		assertTrue(engineGot("goToGame()"));
 		frames(24);
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void pausePausesSoundsAndMinimisesUnlessToldNotToAndResumeRefreshesConnectivity() {
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanbetor.quiz_mobile/" + R.raw.music_game),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		start();
+		view.arcadixRenderer.onSurfaceCreated(null, null);
+		SoundManager.LoadSound(40, "snd/music_game.ogg", true, 0);
+		SoundManager.Play(40, -1, -1);
+		assertTrue(player[0].isPlaying());
+
+		controller.pause();
+		assertFalse(player[0].isPlaying());
+		assertTrue(engineGot("minimizeGame()"));
+
+		disconnect(main);
+		G.getInstance().isInternet = true;
+		controller.resume();
+		assertTrue(player[0].isPlaying());
+		assertFalse(G.getInstance().isInternet);
+
+		ShadowLog.reset();
+		Main.isNotInPause = true;
+		controller.pause();
+		assertFalse(player[0].isPlaying());
+		assertFalse(engineGot("minimizeGame()"));
 	}
 }
