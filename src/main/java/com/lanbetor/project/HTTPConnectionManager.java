@@ -179,8 +179,6 @@ public class HTTPConnectionManager {
 		httpConn.setAllowUserInteraction(true);
 		httpConn.setInstanceFollowRedirects(true);
 		httpConn.setDoInput(true);
-		httpConn.setDoOutput(true);
-		httpConn.setChunkedStreamingMode(0);
 		
 		
 		//Antes de conectarnos, inicializamos los parámetros que faltan

@@ -274,7 +274,7 @@ public class SoundManager {
 			mMediaPlayer.setLooping(true);
 		}
 
-		mMediaPlayer.setVolume(masterVolume * _volume, masterVolume * _volume);
+		mMediaPlayer.setVolume(_volume, _volume);
 
 		//Reproducimos la música
 		mMediaPlayer.start();

@@ -62,14 +62,14 @@ public class MainTest {
 	}
 
 	/** Takes mobile (0) and Wi-Fi (1) down, the types the app checks. */
-	static void disconnect(Context context) {
+	public static void disconnect(Context context) {
 		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
 		connectivity.clearAllNetworks();
 		for (int type = 0; type <= 1; type++)
 			connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, type, 0, true, State.DISCONNECTED));
 	}
 
-	static boolean engineGot(String call) {
+	public static boolean engineGot(String call) {
 		return ShadowLog.getLogsForTag("arc").stream().anyMatch(log -> log.msg.equals(call));
 	}
 
