@@ -31,6 +31,8 @@ public class CXmlParser {
 		// of it on false.
 		boolean parsed = false;
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// Handlers read localName, which only a namespace-aware parser fills.
+		spf.setNamespaceAware(true);
 		// No se resuelven entidades externas
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

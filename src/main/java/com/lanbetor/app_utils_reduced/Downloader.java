@@ -246,7 +246,7 @@ public class Downloader {
 
 		public int read() throws IOException {
 			int s = in.read();
-			update(s);
+			update(s == -1 ? -1 : 1);
 			return s;
 		}
 
