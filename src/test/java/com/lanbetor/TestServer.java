@@ -2,10 +2,15 @@ package com.lanbetor;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
 
 /** An HTTP server on 127.0.0.1 for the tests: answers every request with reply and keeps the last request. */
 public class TestServer implements AutoCloseable {
@@ -32,6 +37,14 @@ public class TestServer implements AutoCloseable {
 
 	public String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	/** Runs the main looper until done, as a reply handed over from a worker thread lands there (5 s at most). */
+	public static void awaitOnMainLooper(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Override

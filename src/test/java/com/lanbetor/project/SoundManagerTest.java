@@ -27,13 +27,20 @@ import org.robolectric.shadows.util.DataSource;
 public class SoundManagerTest {
 
 	private static final int BELL = 0, MUSIC = 1;
-	private final MediaPlayer[] player = new MediaPlayer[1];
+	private MediaPlayer[] player;
 
-	@Before
-	public void startMainAndLoad() {
+	/** Makes raw/music_game known to the host's MediaPlayer; the array gets each player created. */
+	public static MediaPlayer[] knowMusic() {
+		MediaPlayer[] player = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanbetor.quiz_mobile/" + R.raw.music_game),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		return player;
+	}
+
+	@Before
+	public void startMainAndLoad() {
+		player = knowMusic();
 		SoundManager.End();
 		Robolectric.buildActivity(Main.class).setup();
 		assertTrue(SoundManager.LoadSound(BELL, "snd/bell.ogg", false, 1));

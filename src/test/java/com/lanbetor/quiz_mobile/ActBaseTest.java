@@ -2,9 +2,6 @@ package com.lanbetor.quiz_mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lanbetor.TestServer;
 import com.lanbetor.app_utils_reduced.CXmlRequestBuilder;
@@ -27,17 +24,10 @@ public class ActBaseTest {
 	public static class ScoreActivity extends ActBase {
 		int completed = 0;
 
-		void upload() {
+		void upload() throws InterruptedException {
 			SetupXmlDownloader();
 			assertTrue(ExecuteRequest(CXmlRequestBuilder.getInstance().getShareWebRequest()));
-			for (int i = 0; i < 500 && completed == 0; i++) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			TestServer.awaitOnMainLooper(() -> completed > 0);
 			assertEquals(1, completed);
 		}
 
@@ -88,7 +78,7 @@ public class ActBaseTest {
 	}
 
 	@Test
-	public void anUnreachableServerStillCompletesWithAnEmptyReply() {
+	public void anUnreachableServerStillCompletesWithAnEmptyReply() throws Exception {
 		G g = G.getInstance();
 		g.serverPostUri = "http://127.0.0.1:1/score";
 		Robolectric.buildActivity(ScoreActivity.class).setup().get().upload();

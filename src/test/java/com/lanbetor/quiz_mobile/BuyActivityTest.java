@@ -61,10 +61,7 @@ public class BuyActivityTest {
 	private void open() throws InterruptedException {
 		buy = Robolectric.buildActivity(BuyActivity.class).setup().get();
 		list = buy.findViewById(R.id.product_list);
-		for (int i = 0; i < 500 && buy.taskCategories != null && list.getAdapter() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestServer.awaitOnMainLooper(() -> buy.taskCategories == null || list.getAdapter() != null);
 	}
 
 	private String rowText(int position) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.lanbetor.project.G;
 import com.lanbetor.project.SoundManager;
+import com.lanbetor.project.SoundManagerTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the program: the real Main through its lifecycle, then its renderer called the way the GL
@@ -104,7 +103,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void firstSurfaceStartsTheGameLaterOnesReloadTexturesAndFramesPassTheClock() {
+	public void firstSurfaceStartsTheGameLaterOnesReloadTexturesAndFramesPassTheClock() throws Exception {
 		start();
 		view.arcadixRenderer.onSurfaceCreated(null, null);
 		assertTrue(engineGot("nativeGLInit()"));
@@ -115,7 +114,9 @@ public class MainTest {
 		view.arcadixRenderer.onSurfaceCreated(null, null);
 		assertTrue(engineGot("nativeReloadGLTextures()"));
 
-		frames(3);
+		Thread.sleep(5);
+		frames(1);
+		assertTrue(Main.tm.getUpTime() >= 5);
 		assertTrue(engineGot("gameManage(" + Main.tm.getFrameTime() + ", " + Main.tm.getUpTime() + ")"));
 	}
 
@@ -165,10 +166,7 @@ public class MainTest {
 
 	@Test
 	public void pausePausesSoundsAndMinimisesUnlessToldNotToAndResumeRefreshesConnectivity() {
-		MediaPlayer[] player = new MediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanbetor.quiz_mobile/" + R.raw.music_game),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MediaPlayer[] player = SoundManagerTest.knowMusic();
 		start();
 		view.arcadixRenderer.onSurfaceCreated(null, null);
 		SoundManager.LoadSound(40, "snd/music_game.ogg", true, 0);
