@@ -84,6 +84,7 @@ public class MainTest {
 		assertTrue(engineGot("sendIdiomaToJNI(0)"));
 		assertTrue(engineGot("sendScreenToJNI(1)"));
 		assertTrue(engineGot("nativeResize(480, 320)"));
+		assertTrue(G.getInstance().isInternet);
 		assertFalse(main.isFinishing());
 	}
 
