@@ -84,7 +84,7 @@ public class CDateConverter {
 	public long ConvertDateToTStamp(String sDate) {
 		Reset();
 		if (ParseDate(sDate)) {
-			// Result is in seconds; it stays 0 when the string does not have three parts.
+			// Result is in seconds; it stays 0 when the string is not three numbers.
 			tsvalue = cal.getTimeInMillis() / 1000L;
 		}
 		return tsvalue;
@@ -99,11 +99,17 @@ public class CDateConverter {
 		String sValues[] = sDate.split("/");
 		if (sValues.length == 3) {
 			// Para pasar el mes de la forma 0-11 lo paso a integer y le resto 1
-			month = Integer.parseInt((String) sValues[0]);
-			day = Integer.parseInt((String) sValues[1]);
-			year = Integer.parseInt((String) sValues[2]);
-			// Calendar months run 0 to 11.
-			cal.set(year, month - 1, day);
+			try {
+				month = Integer.parseInt((String) sValues[0]);
+				day = Integer.parseInt((String) sValues[1]);
+				year = Integer.parseInt((String) sValues[2]);
+				// Calendar months run 0 to 11.
+				cal.set(year, month - 1, day);
+			} catch (NumberFormatException e) {
+				// A part that is not a number fails like a wrong count of parts.
+				Reset();
+				ret = false;
+			}
 		} else {
 			ret = false;
 		}

@@ -233,7 +233,7 @@ public class Downloader {
 				long bytesSkipped = in.skip(n - totalBytesSkipped);
 				// When skip makes no progress a single read tells end of stream from a stall.
 				if (bytesSkipped == 0L) {
-					int b = read();
+					int b = in.read();
 					if (b < 0)
 						break;
 					bytesSkipped = 1L;

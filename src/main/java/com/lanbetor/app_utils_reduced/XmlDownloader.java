@@ -40,8 +40,11 @@ public class XmlDownloader extends Downloader {
 			// El parser no admite estas opciones
 		}
 		SAXParser saxParser = spf.newSAXParser();
-		saxParser.parse(in, handler);
-		in.close();
+		try {
+			saxParser.parse(in, handler);
+		} finally {
+			in.close();
+		}
 	}
 
 }

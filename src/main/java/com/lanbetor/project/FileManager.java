@@ -25,6 +25,7 @@ public static byte[] LoadFile(int[] size, String filename)
 			if (content != null)
 			{
 				size[0] = is.read(content);
+				is.close();
 				
 				Log.d(G.LOG_TAG, "LoadFile() : Cargado archivo '" + filename + "' (" + size[0] + " bytes)");
 		
@@ -66,6 +67,7 @@ public static int GetFileSize(String filename)
 			if (content != null)
 			{
 				int size = is.read(content);
+				is.close();
 				
 				Log.d(G.LOG_TAG, "GetFileSize() : Cargado archivo '" + filename + "' (" + size + " bytes)");
 		

@@ -290,6 +290,10 @@ public class HTTPConnectionManager {
 			catch (IOException e) {
 				e.printStackTrace();
 			}
+			finally {
+				// Closes the response and the client's sockets, on success and on error.
+				client.getConnectionManager().shutdown();
+			}
 		
 	
 		//Devolvemos el buffer (si ha ido ok...)

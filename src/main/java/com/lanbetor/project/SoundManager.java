@@ -130,6 +130,7 @@ public class SoundManager {
 
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 		mSoundPool.release();
 		mSounds = null;
@@ -224,6 +225,8 @@ public class SoundManager {
 		// _soundID must already be loaded, since no range or null check is made here. Stays -1 for
 		// streaming sounds, which have no SoundPool play ID.
 		int nPlayID = -1;
+		// The channel keeps the volume the user asked for, so SetMasterVolume applies the master once.
+		float fUserVolume = (_volume == -1) ? mSounds[_soundID].defaultVolume : _volume;
 
 		// Si sound->volume=-1 usamos el volumen por defecto del sonido. En caso contrario, el asignado por el usuario.
 		if (_volume == -1)
@@ -246,7 +249,7 @@ public class SoundManager {
 			// stream.
 			mAOChannels[i].soundID = _soundID;
 			mAOChannels[i].playID = nPlayID;
-			mAOChannels[i].volume = _volume;
+			mAOChannels[i].volume = fUserVolume;
 		}
 
 		return nPlayID;
@@ -290,9 +293,10 @@ public class SoundManager {
 	 *            El ID del sonido o música a pausar
 	 */
 	static public void Pause(int _soundID) {
-		// Pauses the MediaPlayer whichever stream it currently holds.
+		// Pauses the MediaPlayer only while it holds this stream.
 		if (mSounds[_soundID].streaming) {
-			mMediaPlayer.pause();
+			if (mMPChannel.soundID == _soundID)
+				mMediaPlayer.pause();
 		} else {
 			//Buscamos los canales asociados a este sonido y llamamos a Pause utilizando el ID de playID
 			for (int i = 0; i < AUDIO_MAX_CUE_CHANNELS; i++)
@@ -321,7 +325,8 @@ public class SoundManager {
 	static public void Resume(int _soundID) {
 		//Permitimos reanudar tanto los sonidos con el SoundPool como con el MediaPlayer
 		if (mSounds[_soundID].streaming) {
-			mMediaPlayer.start();
+			if (mMPChannel.soundID == _soundID)
+				mMediaPlayer.start();
 		} else {
 			//Buscamos los canales asociados a este sonido y llamamos a Resume utilizando el ID de playID
 			for (int i = 0; i < AUDIO_MAX_CUE_CHANNELS; i++)
@@ -350,7 +355,7 @@ public class SoundManager {
 		if (mSounds[_soundID].streaming) {
 			//Verificamos que el sonido se está reproduciendo con el MediaPlayer y , en ese caso, 
 			//lo paramos.
-			if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+			if (mMPChannel.soundID == _soundID && mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
 			}
 		} else {

@@ -224,22 +224,24 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 /**
  * Checks network types 0 (mobile) and 1 (Wi-Fi). A connection still being set up already counts as
- * online.
+ * online, and a type the device lacks counts as unknown.
  */
 public boolean isInternetOn() {           
 
 	boolean res = false;
     ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-    if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-        connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+    NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
+    NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
+    if ( mobile == NetworkInfo.State.CONNECTED ||
+        mobile == NetworkInfo.State.CONNECTING ||
+        wifi == NetworkInfo.State.CONNECTING ||
+        wifi == NetworkInfo.State.CONNECTED) {
 
     	res = true;
     	
     	} else if (
-      	connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED &&
-      	connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+      	mobile != NetworkInfo.State.DISCONNECTED &&
+      	wifi == NetworkInfo.State.DISCONNECTED) {
       
     }
     return res;

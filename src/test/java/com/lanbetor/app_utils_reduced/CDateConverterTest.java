@@ -26,6 +26,8 @@ public class CDateConverterTest {
 	public void malformedDatesGiveFalseAndZero() {
 		assertFalse(dates.ParseDate("03/07"));
 		assertEquals(0, dates.ConvertDateToTStamp("2013"));
+		assertFalse(dates.ParseDate("03/x/2013"));
+		assertEquals(0, dates.ConvertDateToTStamp("03//2013"));
 		assertTrue(dates.ParseDate("11/10/2013"));
 		assertEquals(11, dates.GetMonth());
 		assertEquals(10, dates.GetDay());

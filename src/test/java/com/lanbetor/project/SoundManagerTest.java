@@ -127,10 +127,14 @@ public class SoundManagerTest {
 	@Test
 	public void endReleasesEverythingAndAFreshInitLoadsAgain() {
 		SoundManager.Play(MUSIC, 0, -1);
+		// A released player fails as on a device.
+		shadowOf(player[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		SoundManager.End();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
 
 		SoundManager.Init();
 		assertTrue(SoundManager.LoadSound(BELL, "snd/bell.ogg", false, 1));
+		SoundManager.PauseAll();
+		SoundManager.StopAll();
 	}
 }

@@ -184,6 +184,13 @@ public class MainTest {
 		assertTrue(player[0].isPlaying());
 		assertFalse(G.getInstance().isInternet);
 
+		// A Wi-Fi-only tablet has no mobile network at all.
+		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
+		connectivity.setNetworkInfo(0, null);
+		connectivity.setNetworkInfo(1, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, 1, 0, true, State.CONNECTED));
+		controller.pause().resume();
+		assertTrue(G.getInstance().isInternet);
+
 		ShadowLog.reset();
 		Main.isNotInPause = true;
 		controller.pause();

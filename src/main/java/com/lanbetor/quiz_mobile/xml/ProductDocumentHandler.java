@@ -58,13 +58,13 @@ public class ProductDocumentHandler extends ModelHandler {
         }
         else if (localName.equalsIgnoreCase("id")) {
             // Needs a preceding product start tag, since product is null until then.
-            product.id = text;
+            product.id = text.trim();
         }
         else if (localName.equalsIgnoreCase("name")) {
-            product.name = text;
+            product.name = text.trim();
         }
         else if (localName.equalsIgnoreCase("url")) {
-            product.url = text;
+            product.url = text.trim();
         }
 
         // Cleared after every end tag so the next element's text starts empty.
@@ -73,8 +73,8 @@ public class ProductDocumentHandler extends ModelHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // SAX may deliver one text node in several chunks, so they are joined here; trimming each
-        // chunk drops whitespace at chunk borders.
-        this.text += new String(ch, start, length).trim();
+        // SAX may deliver one text node in several chunks, so they are joined here and trimmed
+        // only at the end tag.
+        this.text += new String(ch, start, length);
     }
 }
