@@ -60,12 +60,13 @@ public class MainTest {
 			view.arcadixRenderer.onDrawFrame(null);
 	}
 
-	/** Takes mobile (0) and Wi-Fi (1) down, the types the app checks. */
-	public static void disconnect(Context context) {
+	/** Takes mobile (0) and Wi-Fi (1) down, the types the app checks, and hands back the host's connectivity. */
+	public static ShadowConnectivityManager disconnect(Context context) {
 		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
 		connectivity.clearAllNetworks();
 		for (int type = 0; type <= 1; type++)
 			connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, type, 0, true, State.DISCONNECTED));
+		return connectivity;
 	}
 
 	public static boolean engineGot(String call) {
@@ -178,14 +179,13 @@ public class MainTest {
 		assertFalse(player[0].isPlaying());
 		assertTrue(engineGot("minimizeGame()"));
 
-		disconnect(main);
+		ShadowConnectivityManager connectivity = disconnect(main);
 		G.getInstance().isInternet = true;
 		controller.resume();
 		assertTrue(player[0].isPlaying());
 		assertFalse(G.getInstance().isInternet);
 
 		// A Wi-Fi-only tablet has no mobile network at all.
-		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
 		connectivity.setNetworkInfo(0, null);
 		connectivity.setNetworkInfo(1, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, 1, 0, true, State.CONNECTED));
 		controller.pause().resume();
