@@ -94,8 +94,7 @@ public class BuyActivity extends BaseActivity {
 
 		} else {
 			list.setVisibility(View.INVISIBLE);
-			// The id 2 matches the only case handled in onCreateDialog.
-			showDialog(2);
+			showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
 		}
 	}
 
@@ -106,9 +105,9 @@ public class BuyActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Value handed to Main.nat.backToGame on leaving. It stays 2 unless a purchase reaches
-		// PURCHASED, which sets it to 1.
-		input_jni = 2;
+		// Value handed to Main.nat.backToGame on leaving. It stays canceled unless a purchase
+		// reaches PURCHASED.
+		input_jni = INPUT_JNI_CANCELED;
 
 		// Must be assigned before registerObserver below. Each callback forwards to the method of
 		// the same name on this activity.
@@ -173,7 +172,7 @@ public class BuyActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		switch (id) {
-		case 2:
+		case DIALOG_BILLING_NOT_SUPPORTED_ID:
 			dialog = createDialog(R.string.billing_not_supported_title, R.string.billing_not_supported_message);
 			break;
 		default:
@@ -210,7 +209,7 @@ public class BuyActivity extends BaseActivity {
 		updateOwnedItems();
 		// Any other state leaves input_jni as it was.
 		if (state == Transaction.PurchaseState.PURCHASED) {
-			input_jni = 1;
+			input_jni = INPUT_JNI_BOUGHT;
 		}
 	}
 

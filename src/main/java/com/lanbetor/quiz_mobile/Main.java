@@ -223,14 +223,14 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 
 /**
- * Checks network types 0 (mobile) and 1 (Wi-Fi). A connection still being set up already counts as
+ * Checks the mobile and Wi-Fi networks. A connection still being set up already counts as
  * online, and a type the device lacks counts as unknown.
  */
 public boolean isInternetOn() {           
 
 	boolean res = false;
     ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo mobileInfo = connec.getNetworkInfo(0), wifiInfo = connec.getNetworkInfo(1);
+    NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
     NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
     if ( mobile == NetworkInfo.State.CONNECTED ||
