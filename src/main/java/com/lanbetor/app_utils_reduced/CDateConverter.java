@@ -100,9 +100,9 @@ public class CDateConverter {
 		if (sValues.length == 3) {
 			// Para pasar el mes de la forma 0-11 lo paso a integer y le resto 1
 			try {
-				month = Integer.parseInt((String) sValues[0]);
-				day = Integer.parseInt((String) sValues[1]);
-				year = Integer.parseInt((String) sValues[2]);
+				month = Integer.parseInt(sValues[0]);
+				day = Integer.parseInt(sValues[1]);
+				year = Integer.parseInt(sValues[2]);
 				// Calendar months run 0 to 11.
 				cal.set(year, month - 1, day);
 			} catch (NumberFormatException e) {

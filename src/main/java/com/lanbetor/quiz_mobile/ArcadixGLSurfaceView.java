@@ -17,8 +17,7 @@ class ArcadixGLSurfaceView extends GLSurfaceView {
         // Codes sent to native code are 1 for down, 2 for up and 3 for move. Other actions are not
         // forwarded, but every event is still consumed.
         int tipo = 0;
-        int tmp = event.getAction();
-        switch (tmp) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
         	tipo = 1;
         	break;

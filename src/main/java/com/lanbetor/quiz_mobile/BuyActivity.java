@@ -142,7 +142,7 @@ public class BuyActivity extends BaseActivity {
 
 		});
 
-		noItems = (View) findViewById(R.id.no_items);
+		noItems = findViewById(R.id.no_items);
 
 		// Runs before loadData, whose callback sets the adapter on list.
 		setupList();

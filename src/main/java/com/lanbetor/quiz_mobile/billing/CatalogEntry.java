@@ -31,7 +31,7 @@ public class CatalogEntry {
     	
     	for(int i = 0; i < numProducts; i++) {
     		   		
-    		Product product = (Product) productDocument.getProductList().get(i);
+    		Product product = productDocument.getProductList().get(i);
     		
     		catalog[i] = new CatalogEntry(product.id, product.name, Managed.MANAGED);
     		
