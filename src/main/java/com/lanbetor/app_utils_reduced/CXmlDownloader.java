@@ -37,7 +37,6 @@ public class CXmlDownloader {
 	private HttpResponse response;
 
 	public CXmlDownloader(Context ctx) {
-		dlCtx = null;
 		dlThread = null;
 		post = null;
 		client = new DefaultHttpClient();

@@ -50,7 +50,6 @@ public class Downloader {
 
 	public Downloader(String u) {
 		type = null;
-		url = null;
 		params = new ArrayList<BasicNameValuePair>();
 		response = null;
 		listener = null;

@@ -45,19 +45,19 @@ public static int input_jni = INPUT_JNI_CANCELED;
 	 */
 	protected void updateOwnedItems() {
 		final List<Transaction> transactions = BillingController.getTransactions(this);
-		this.ownedItemsId.clear();
-		this.ownedItemsId.add(new String("1"));
+		ownedItemsId.clear();
+		ownedItemsId.add("1");
 		for (final Transaction transaction : transactions) {
 			Log.d("JAVA_LOG", "MIRANDO TRANSACTION... " + transaction.productId);
 			if (transaction.purchaseState == Transaction.PurchaseState.PURCHASED) {
-				this.ownedItemsId.add(transaction.productId);
+				ownedItemsId.add(transaction.productId);
 				Log.d("JAVA_LOG", "COMPRADO EL ID: " + transaction.productId);
 			}
 		}
 		// The adapter can still be null here; the static list is updated anyway, so other readers
 		// see the new state.
 		if (mCatalogAdapter != null)
-			mCatalogAdapter.setOwnedItems(this.ownedItemsId);
+			mCatalogAdapter.setOwnedItems(ownedItemsId);
 	}
 
 }

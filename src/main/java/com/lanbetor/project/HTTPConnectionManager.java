@@ -327,7 +327,7 @@ public class HTTPConnectionManager {
     	// was never called.
     	int ret = 0;
     	if(ctx != null){
-	    	connectivity = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+	    	connectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    	if (connectivity != null)
 	    	{
 		        NetworkInfo[] info = connectivity.getAllNetworkInfo();
