@@ -241,10 +241,10 @@ public class HTTPConnectionManager {
 		try
 		{
 			httpConn.connect();
-			int response = httpConn.getResponseCode();
+			int responseCode = httpConn.getResponseCode();
 			// Only a 200 body is read. Any other status leaves content null, so request() returns
 			// 0.
-			if (response == HttpURLConnection.HTTP_OK)
+			if (responseCode == HttpURLConnection.HTTP_OK)
 			{
 				is = httpConn.getInputStream();
 				content = readStream(is);
