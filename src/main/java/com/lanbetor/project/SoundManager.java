@@ -225,14 +225,11 @@ public class SoundManager {
 		// _soundID must already be loaded, since no range or null check is made here. Stays -1 for
 		// streaming sounds, which have no SoundPool play ID.
 		int nPlayID = -1;
-		// The channel keeps the volume the user asked for, so SetMasterVolume applies the master once.
-		float fUserVolume = (_volume == -1) ? mSounds[_soundID].defaultVolume : _volume;
 
 		// Si sound->volume=-1 usamos el volumen por defecto del sonido. En caso contrario, el asignado por el usuario.
-		if (_volume == -1)
-			_volume = mSounds[_soundID].defaultVolume * masterVolume;
-		else
-			_volume = _volume * masterVolume;
+		// The channel keeps this volume without the master, so SetMasterVolume applies the master once.
+		float fUserVolume = (_volume == -1) ? mSounds[_soundID].defaultVolume : _volume;
+		_volume = fUserVolume * masterVolume;
 
 		if (mSounds[_soundID].streaming) {
 			PlayStream(_soundID, _loops, _volume);
